@@ -22,7 +22,7 @@ static void derive(JNIEnv *env, jstring state, unsigned char key[32], unsigned c
 
 /* Runs AES-256-CBC over in; returns the output length, or -1 when it fails (bad padding). */
 static int aes(int enc, const unsigned char *key, const unsigned char *iv,
-                 const unsigned char *in, int length, unsigned char *out) {
+                const unsigned char *in, int length, unsigned char *out) {
     EVP_CIPHER_CTX *ctx = EVP_CIPHER_CTX_new();
     int written = 0, last = 0;
     int ok = ctx != NULL
