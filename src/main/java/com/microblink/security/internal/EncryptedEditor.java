@@ -17,6 +17,7 @@ final class EncryptedEditor implements SharedPreferences.Editor {
 
     private final SharedPreferences.Editor editor;
     private final CryptoState state;
+    private boolean failed;
 
     public EncryptedEditor(@NonNull final SharedPreferences.Editor editor, @NonNull final CryptoState state) {
         this.editor = editor;
@@ -30,9 +31,10 @@ final class EncryptedEditor implements SharedPreferences.Editor {
                     : CryptoStateManager.crypto().encrypt(state, stringValue.getBytes(StandardCharsets.UTF_8));
 
             final String encryptedKey = CryptoStateManager.crypto().encrypt(state, key.getBytes(StandardCharsets.UTF_8));
-            editor.putString(encryptedKey, encryptedValue);
+            editor.putString(Objects.requireNonNull(encryptedKey), encryptedValue);
 
         } catch (Throwable e) {
+            failed = true;
             LogcatManager.event().exception(() -> e);
         }
     }
@@ -81,10 +83,11 @@ final class EncryptedEditor implements SharedPreferences.Editor {
     public SharedPreferences.Editor remove(@NonNull String key) {
 
         try {
-            editor.remove(key).remove(CryptoStateManager.crypto()
-                    .encrypt(state, key.getBytes(StandardCharsets.UTF_8)));
+            editor.remove(key).remove(Objects.requireNonNull(CryptoStateManager.crypto()
+                    .encrypt(state, key.getBytes(StandardCharsets.UTF_8))));
 
         } catch (Throwable e) {
+            failed = true;
             LogcatManager.event().exception(() -> e);
         }
 
@@ -99,7 +102,7 @@ final class EncryptedEditor implements SharedPreferences.Editor {
 
     @Override
     public boolean commit() {
-        return editor.commit();
+        return editor.commit() && !failed;
     }
 
     @Override
