@@ -35,11 +35,9 @@ internal class EncryptedStorage(
     ): SharedPreferences {
         // A fresh instance is created on every call with this storage's CryptoState. Exceptions
         // from create reach the caller.
-        val encryptedSharedPreferences = EncryptedSharedPreferences.create(
+        return EncryptedSharedPreferences.create(
             context, name,
             state
         )
-
-        return encryptedSharedPreferences
     }
 }
