@@ -5,7 +5,7 @@ import com.microblink.security.Crypto
 import com.microblink.security.CryptoStateManager
 
 /**
- * Factory to productive [Crypto].
+ * Factory to produce [Crypto].
  *
  * @property event to log cryptography messages.
  */

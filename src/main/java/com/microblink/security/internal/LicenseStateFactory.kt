@@ -5,7 +5,7 @@ import com.microblink.security.License
 import com.microblink.security.LicenseStateManager
 
 /**
- * Factory to productive [License].
+ * Factory to produce [License].
  *
  * @property event to log security messages.
  */

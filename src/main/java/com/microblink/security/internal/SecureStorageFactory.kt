@@ -6,7 +6,7 @@ import com.microblink.security.SecureStorage
 import com.microblink.security.SecureStorageManager
 
 /**
- * Factory to productive [SecureStorage].
+ * Factory to produce [SecureStorage].
  *
  * @property event to log security storage messages.
  */
